@@ -57,7 +57,7 @@ public class DropdownEditText extends CompatAutoCompleteTextView {
         ListAdapter listAdapter = dropdownEditText.getAdapter();
         dropdownEditText.setAdapter(null);
         dropdownEditText.setText(dropdownEditText.convertSelectionToString(obj));
-        dropdownEditText.setAdapter(listAdapter);
+        dropdownEditText.setAdapter((ListAdapter & Filterable) listAdapter);
     }
 
     @Override
