@@ -1,5 +1,4 @@
-// Stands in for WebChromeClient.FileChooserParams.parseResult under Robolectric, which lacks the
-// system WebView provider that the real method asks: turns the file chooser's result into Uri[].
+// Stand-in for FileChooserParams.parseResult, whose system WebView Robolectric lacks.
 package shadows;
 
 import android.app.Activity;

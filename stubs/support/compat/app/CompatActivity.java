@@ -1,5 +1,4 @@
-// Stand-in for the support library's CompatActivity, which no registry serves:
-// an Activity that hands everything on to android.app.Activity.
+// Stand-in for the support library's CompatActivity: a plain Activity.
 package support.compat.app;
 
 import android.app.Activity;

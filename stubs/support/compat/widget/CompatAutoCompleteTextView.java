@@ -1,5 +1,4 @@
-// Stand-in for the support library's CompatAutoCompleteTextView, which no registry serves:
-// a plain AutoCompleteTextView.
+// Stand-in for the support library's CompatAutoCompleteTextView: a plain AutoCompleteTextView.
 package support.compat.widget;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the support library's DropDownPopup, which no registry serves:
-// a modal list popup that shows an adapter's items as a drop-down under its anchor view.
+// Stand-in for the support library's DropDownPopup: a modal list popup under its anchor view.
 package support.compat.widget;
 
 import android.content.Context;

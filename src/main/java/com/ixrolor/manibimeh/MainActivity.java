@@ -82,12 +82,18 @@ public class MainActivity extends CompatActivity {
                         if (url.startsWith("tel:")) {
                             Intent intent = new Intent(Intent.ACTION_DIAL,
                                     Uri.parse(url));
-                            MainActivity.this.startActivity(intent);
+                            try {
+                                MainActivity.this.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                            }
                             return true;
                         } else if (url.contains("mailto:")) {
                             Context c = view.getContext();
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            c.startActivity(i);
+                            try {
+                                c.startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                            }
                             return true;
                         } else {
                             view.loadUrl(url);
@@ -99,7 +105,7 @@ public class MainActivity extends CompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setGeolocationEnabled(true);
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setScrollbarFadingEnabled(true);
         webView.addJavascriptInterface(new ClipboardBridge(), "NativeAndroid");

@@ -80,6 +80,10 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://portal.example/news"));
         assertEquals("https://portal.example/news", shadowWebView.getLastLoadedUrl());
         assertNull(shadowActivity.getNextStartedActivity());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:+982100000"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@portal.example"));
     }
 
     @Test

@@ -1,5 +1,4 @@
-// Stand-in for Material's TextInputLayout, whose served build keeps what the controls use private:
-// a LinearLayout holding one EditText and an end icon after it, with no floating label.
+// Stand-in for Material's TextInputLayout: a LinearLayout with one EditText and an end icon.
 package com.google.android.material.textfield;
 
 import android.content.Context;
