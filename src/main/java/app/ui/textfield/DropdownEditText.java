@@ -1,7 +1,7 @@
 package app.ui.textfield;
 
-import support.compat.widget.CompatAutoCompleteTextView;
-import support.compat.widget.DropDownPopup;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -24,10 +24,10 @@ import com.ixrolor.manibimeh.R;
 
 import java.util.Locale;
 
-public class DropdownEditText extends CompatAutoCompleteTextView {
+public class DropdownEditText extends AppCompatAutoCompleteTextView {
     public final Rect paddingRect = new Rect();
     public final AccessibilityManager accessibilityManager;
-    public final DropDownPopup popup;
+    public final ListPopupWindow popup;
 
     public DropdownEditText(Context context, AttributeSet attributeSet) {
         super(ThemeOverlayWrapper.wrap(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet,R.attr.autoCompleteTextViewStyle);
@@ -39,12 +39,12 @@ public class DropdownEditText extends CompatAutoCompleteTextView {
             setKeyListener(null);
         }
         accessibilityManager = (AccessibilityManager) context1.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        this.popup = new DropDownPopup(context1, null, R.attr.listPopupWindowStyle, 0);
+        this.popup = new ListPopupWindow(context1, null, R.attr.listPopupWindowStyle, 0);
         popup.setModal(true);
-        popup.anchorView = this;
-        this.popup.popupWindow.setInputMethodMode(2);
+        popup.setAnchorView(this);
+        this.popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
         this.popup.setAdapter(getAdapter());
-        this.popup.itemClickListener = new DropdownItemClickListener(this);
+        this.popup.setOnItemClickListener(new DropdownItemClickListener(this));
         typedArray.recycle();
     }
 
@@ -89,7 +89,7 @@ public class DropdownEditText extends CompatAutoCompleteTextView {
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
                 // Measure at most 15 items around the current selection to find the widest one
-                int selectedPosition = Math.max(0, this.popup.isShowing() ? this.popup.dropDownList.getSelectedItemPosition() : -1);
+                int selectedPosition = Math.max(0, this.popup.isShowing() ? this.popup.getListView().getSelectedItemPosition() : -1);
                 int end = Math.min(adapter.getCount(), selectedPosition + 15);
                 View view = null;
                 int maxWidth = 0;

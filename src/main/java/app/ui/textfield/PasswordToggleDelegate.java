@@ -12,7 +12,7 @@ import app.ui.internal.SimpleTextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixrolor.manibimeh.R;
 
-import support.compat.content.res.CompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class PasswordToggleDelegate extends EndIconDelegate
 {
@@ -71,7 +71,7 @@ public class PasswordToggleDelegate extends EndIconDelegate
 
     @Override
     public void setup() {
-        Drawable endIconDrawable = CompatResources.getDrawable(this.context, R.drawable.design_password_eye);
+        Drawable endIconDrawable = AppCompatResources.getDrawable(this.context, R.drawable.design_password_eye);
         this.textInputLayout.setEndIconDrawable(endIconDrawable);
         this.textInputLayout.setEndIconContentDescription(this.textInputLayout.getResources().getText(R.string.password_toggle_content_description));
         this.textInputLayout.setEndIconOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class DropdownEditTextTest {
         shadowOf(activity.getSystemService(AccessibilityManager.class)).setTouchExplorationEnabled(true);
         field.showDropDown();
         assertTrue(field.popup.isShowing());
-        field.popup.dropDownList.performItemClick(null, 1, 1);
+        field.popup.getListView().performItemClick(null, 1, 1);
         assertEquals("Germany", field.getText().toString());
         assertFalse(field.popup.isShowing());
     }
