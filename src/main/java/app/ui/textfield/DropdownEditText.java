@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public class DropdownEditText extends AppCompatAutoCompleteTextView {
         Context context1 = getContext();
         final TypedArray typedArray = app.ui.internal.StyledAttributes.obtain(context1,attributeSet, Styleables.AUTO_COMPLETE_TEXT_VIEW,R.attr.autoCompleteTextViewStyle,R.style.Widget_AppCompat_AutoCompleteTextView);
         // An input type of none makes the field non-editable
-        if(typedArray.hasValue(0) && typedArray.getInt(0,0) == 0) {
+        if(typedArray.hasValue(0) && typedArray.getInt(0,0) == InputType.TYPE_NULL) {
             setKeyListener(null);
         }
         accessibilityManager = (AccessibilityManager) context1.getSystemService(Context.ACCESSIBILITY_SERVICE);
@@ -50,7 +51,7 @@ public class DropdownEditText extends AppCompatAutoCompleteTextView {
 
 
     public static void setTextFromSelection(DropdownEditText dropdownEditText, Object obj) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dropdownEditText.setText(dropdownEditText.convertSelectionToString(obj), false);
             return;
         }
@@ -80,14 +81,14 @@ public class DropdownEditText extends AppCompatAutoCompleteTextView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int dropDownWidth = 0;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (View.MeasureSpec.getMode(widthMeasureSpec) == Integer.MIN_VALUE) {
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.AT_MOST) {
             int measuredWidth = getMeasuredWidth();
             ListAdapter adapter = getAdapter();
             TextInputLayout textInputLayout = getTextInputLayout();
             int viewType = 0;
             if (!(adapter == null || textInputLayout == null)) {
-                int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
-                int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.UNSPECIFIED);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED);
                 // Measure at most 15 items around the current selection to find the widest one
                 int selectedPosition = Math.max(0, this.popup.isShowing() ? this.popup.getListView().getSelectedItemPosition() : -1);
                 int end = Math.min(adapter.getCount(), selectedPosition + 15);
@@ -101,7 +102,7 @@ public class DropdownEditText extends AppCompatAutoCompleteTextView {
                     }
                     view = adapter.getView(position, view, textInputLayout);
                     if (view.getLayoutParams() == null) {
-                        view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                     view.measure(widthSpec, heightSpec);
                     maxWidth = Math.max(maxWidth, view.getMeasuredWidth());
