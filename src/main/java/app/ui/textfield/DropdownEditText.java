@@ -33,14 +33,14 @@ public class DropdownEditText extends AppCompatAutoCompleteTextView {
     public DropdownEditText(Context context, AttributeSet attributeSet) {
         super(ThemeOverlayWrapper.wrap(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet,R.attr.autoCompleteTextViewStyle);
 
-        Context context1 = getContext();
-        final TypedArray typedArray = app.ui.internal.StyledAttributes.obtain(context1,attributeSet, Styleables.AUTO_COMPLETE_TEXT_VIEW,R.attr.autoCompleteTextViewStyle,R.style.Widget_AppCompat_AutoCompleteTextView);
+        Context themedContext = getContext();
+        final TypedArray typedArray = app.ui.internal.StyledAttributes.obtain(themedContext,attributeSet, Styleables.AUTO_COMPLETE_TEXT_VIEW,R.attr.autoCompleteTextViewStyle,R.style.Widget_AppCompat_AutoCompleteTextView);
         // An input type of none makes the field non-editable
         if(typedArray.hasValue(0) && typedArray.getInt(0,0) == InputType.TYPE_NULL) {
             setKeyListener(null);
         }
-        accessibilityManager = (AccessibilityManager) context1.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        this.popup = new ListPopupWindow(context1, null, R.attr.listPopupWindowStyle, 0);
+        accessibilityManager = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        this.popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
         popup.setModal(true);
         popup.setAnchorView(this);
         this.popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
@@ -50,14 +50,14 @@ public class DropdownEditText extends AppCompatAutoCompleteTextView {
     }
 
 
-    public static void setTextFromSelection(DropdownEditText dropdownEditText, Object obj) {
+    public static void setTextFromSelection(DropdownEditText dropdownEditText, Object selectedItem) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            dropdownEditText.setText(dropdownEditText.convertSelectionToString(obj), false);
+            dropdownEditText.setText(dropdownEditText.convertSelectionToString(selectedItem), false);
             return;
         }
         ListAdapter listAdapter = dropdownEditText.getAdapter();
         dropdownEditText.setAdapter(null);
-        dropdownEditText.setText(dropdownEditText.convertSelectionToString(obj));
+        dropdownEditText.setText(dropdownEditText.convertSelectionToString(selectedItem));
         dropdownEditText.setAdapter((ListAdapter & Filterable) listAdapter);
     }
 

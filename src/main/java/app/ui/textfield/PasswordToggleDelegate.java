@@ -25,7 +25,7 @@ public class PasswordToggleDelegate extends EndIconDelegate
     public final TextWatcher passwordWatcher = new SimpleTextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            endIconView.setChecked(!isPasswordVisible(PasswordToggleDelegate.this));
+            endIconView.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
         }
     };
 
@@ -39,7 +39,7 @@ public class PasswordToggleDelegate extends EndIconDelegate
             view.setEndIconCheckable(true);
             // Listen to the EditText's value to determine whether the password is visible
             // or not and update the end icon's checked state.
-            endIconView.setChecked(!isPasswordVisible(PasswordToggleDelegate.this));
+            endIconView.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
             editText.removeTextChangedListener(passwordWatcher);
             editText.addTextChangedListener(passwordWatcher);
         }
@@ -64,7 +64,7 @@ public class PasswordToggleDelegate extends EndIconDelegate
         }
     };
 
-    public static boolean isPasswordVisible(PasswordToggleDelegate endIconDelegate){
+    public static boolean isPasswordHidden(PasswordToggleDelegate endIconDelegate){
         EditText editText = endIconDelegate.textInputLayout.getEditText();
         return editText != null && editText.getTransformationMethod() instanceof PasswordTransformationMethod;
     }
@@ -83,7 +83,7 @@ public class PasswordToggleDelegate extends EndIconDelegate
                 }
                 // Store the current cursor position.
                 int cursorPosition = editText.getSelectionEnd();
-                editText.setTransformationMethod(isPasswordVisible(PasswordToggleDelegate.this)? null : PasswordTransformationMethod.getInstance());
+                editText.setTransformationMethod(isPasswordHidden(PasswordToggleDelegate.this)? null : PasswordTransformationMethod.getInstance());
                 if(cursorPosition >= 0)
                     editText.setSelection(cursorPosition);
                 // Set the end icon's checked state based on whether the password is visible
